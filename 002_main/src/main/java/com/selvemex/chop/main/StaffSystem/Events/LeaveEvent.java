@@ -1,0 +1,27 @@
+package com.selvemex.chop.main.StaffSystem.Events;
+
+import com.selvemex.chop.main.main;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+public class LeaveEvent implements Listener {
+    FileConfiguration config = main.instance.getConfig();
+
+    @EventHandler
+    public void onLeave(PlayerQuitEvent e) {
+        Player p = e.getPlayer();
+
+        // Names are removed only if the player still passes the staff check when quitting.
+        if (p.hasPermission(main.instance.getConfig().getString("permission-customs.staffsystem")) || p.isOp()) {
+            String playername = p.getName().toString();
+            if (main.stafflist.contains(playername))
+                main.stafflist.remove(playername);
+        }
+
+    }
+
+}
