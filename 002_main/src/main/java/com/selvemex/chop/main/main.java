@@ -136,7 +136,9 @@ public class main extends JavaPlugin implements Listener{
 		// and therefore reaches onCommand below.
 		getCommand("msg").setExecutor(new MSG());
 	    getCommand("r").setExecutor(new R());
-	    getCommand("staffchat").setExecutor(new StaffChat());
+	    StaffChat staffChat = new StaffChat();
+	    getCommand("staffchat").setExecutor(staffChat);
+	    getServer().getPluginManager().registerEvents(staffChat, this);
 	    getCommand("staffsystem").setExecutor(new StaffSys());
 	    getCommand("socialspy").setExecutor(new SocialSpy(this));
 	    getCommand("fly").setExecutor(new Fly());

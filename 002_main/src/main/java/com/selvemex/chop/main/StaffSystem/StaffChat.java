@@ -1,8 +1,10 @@
 /*
- * Sends a staff-only chat line. When run under the label staffchat or sc by a holder of either the
- * admin or moderator permission, it joins the arguments and sends the configured chatformat,
- * placeholders filled in, to every online player holding either permission. Senders without both…
- * rather, without either permission get the no-perms text.
+ * Staff chat, for holders of either the admin or moderator permission named in config.yml. Under
+ * the label staffchat or sc, with no words it toggles the sender in or out of staff mode, kept by
+ * name in the staff list; with words it sends the configured chatformat, placeholders filled in, to
+ * every online player holding either permission. onChat sends what a player in staff mode chats to
+ * staff only and keeps it out of public chat. Senders without either permission get the no-perms
+ * text.
  */
 package com.selvemex.chop.main.StaffSystem;
 
@@ -17,7 +19,9 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class StaffChat implements CommandExecutor, Listener
 {
@@ -38,9 +42,18 @@ public class StaffChat implements CommandExecutor, Listener
 			{
 				if(args.length == 0)
 				{
-					Player user = (Player) sender;
-					
-					user.sendMessage(ChatColor.RED + "Faltan Argumentos en el mensaje!");
+					// This cast throws for a console sender, which passes the permission check.
+					Player p = (Player) sender;
+					if(!staff.contains(p.getName()))
+					{
+						staff.add(p.getName());
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("staff.staffchat.chaton").replace("%chatprefix%", main.instance.getConfig().getString("staff.staffchat.chatprefix"))));
+					}
+					else if(staff.contains(p.getName()))
+					{
+						staff.remove(p.getName());
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("staff.staffchat.chatoff").replace("%chatprefix%", main.instance.getConfig().getString("staff.staffchat.chatprefix"))));
+					}
 				}
 				else if(args.length > 0)
 				{
@@ -75,6 +88,27 @@ public class StaffChat implements CommandExecutor, Listener
 		}
 		// Always true, so no usage text is ever shown.
 		return true;
+	}
+	
+	@EventHandler
+	public void onChat(AsyncPlayerChatEvent e)
+	{
+		Player p = e.getPlayer();
+		// Chat from a player in staff mode goes only to staff, and cancelling the event keeps it
+		// out of public chat.
+		if(staff.contains(p.getName()))
+		{
+			for(Player pl : Bukkit.getOnlinePlayers())
+			{
+				if((pl.hasPermission(main.instance.getConfig().getString("permission-customs.admin-cmds")) == true) ||
+						(pl.hasPermission(main.instance.getConfig().getString("permission-customs.moderator-cmds"))))
+				{
+					// This runs on the async chat thread, not the main server thread.
+					pl.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("staff.staffchat.chatformat").replace("%chatprefix%", main.instance.getConfig().getString("staff.staffchat.chatprefix")).replace("%player%", p.getName()).replace("%displayname%",p.getDisplayName()).replace("%chat%",e.getMessage())));
+				}
+			}
+			e.setCancelled(true);
+		}
 	}
 	
 	//CC
