@@ -70,6 +70,7 @@ public class Fly implements CommandExecutor
 							p.setFlying(true);
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("staff.fly.flyon")));
 						}
+						return true;
 					}
 				}
 				else if(args.length == 1)
@@ -107,6 +108,7 @@ public class Fly implements CommandExecutor
 							// given name.
 							player.sendMessage(ChatColor.RED + args[0] + " no está conectado o no existe!");
 						}
+						return true;
 					}
 				}
 				else
@@ -116,8 +118,7 @@ public class Fly implements CommandExecutor
 				}
 			}
 		}
-		// Also reached after every zero- or one-argument path, so Bukkit shows the usage text
-		// after those too.
+		// Reached only when the sender lacks flyothers, so Bukkit shows the usage text then.
 		return false;
 	}
 
