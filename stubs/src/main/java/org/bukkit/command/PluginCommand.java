@@ -9,19 +9,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginCommand extends Command
 {
-	private final JavaPlugin plugin;
 	private CommandExecutor executor;
 
 	public PluginCommand(String name, String usage, List<String> aliases, JavaPlugin plugin)
 	{
 		super(name, usage, aliases);
-		this.plugin = plugin;
 		this.executor = plugin;
-	}
-
-	public JavaPlugin getPlugin()
-	{
-		return plugin;
 	}
 
 	public void setExecutor(CommandExecutor executor)

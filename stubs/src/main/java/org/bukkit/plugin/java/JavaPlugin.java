@@ -63,11 +63,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor
 		return server;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public File getDataFolder()
 	{
 		return dataFolder;
