@@ -194,7 +194,9 @@ public class main extends JavaPlugin implements Listener{
         getServer().getConsoleSender().sendMessage("[Info] Guardado!");
         getServer().getConsoleSender().sendMessage("[Info] Desactivando plugin...");
         getServer().getConsoleSender().sendMessage("[----------------------]");
-        // Only config.yml is written here; data.yml is left as it was on disk.
+        // config.yml is read from disk again before it is written, so edits made there since the
+        // last reload are kept; data.yml is left as it was on disk.
+        reloadConfig();
         saveConfig();
 	}
 	

@@ -58,16 +58,16 @@ class PluginTest
 	}
 
 	@Test
-	void startWritesConfigAndDataAndStopSavesConfig() throws Exception
+	void startWritesConfigAndDataAndStopKeepsEditsToConfig() throws Exception
 	{
 		File config = new File(folder, "CustomHelpOP/config.yml");
 		File data = new File(folder, "CustomHelpOP/data.yml");
 		assertTrue(Files.readString(config.toPath()).contains("admin-cmds: helpop.admin"));
 		assertEquals("", Files.readString(data.toPath()));
-		config.delete();
+		Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("helpop.admin", "helpop.jefe"));
 		server.stop();
 		assertTrue(server.getConsoleSender().received.contains("[Info] Desactivando plugin..."));
-		assertTrue(Files.readString(config.toPath()).contains("admin-cmds: helpop.admin"));
+		assertTrue(Files.readString(config.toPath()).contains("admin-cmds: helpop.jefe"));
 	}
 
 	@Test
@@ -193,6 +193,8 @@ class PluginTest
 		assertEquals(List.of("[Privado] Steve -> Mod: gracias "), mod.received);
 		assertEquals(List.of("[Privado] Steve -> Mod: gracias "), steve.received);
 		assertTrue(admin.received.isEmpty());
+		run(mod, "/r de nada");
+		assertEquals(List.of("[Privado] Mod -> Steve: de nada "), steve.received);
 	}
 
 	@Test
@@ -204,6 +206,10 @@ class PluginTest
 		assertEquals(List.of("Uso: /r <mensaje>"), steve.received);
 		run(server.getConsoleSender(), "/r hola");
 		assertTrue(server.getConsoleSender().received.isEmpty());
+		run(admin, "/msg Steve hola");
+		server.quit(admin);
+		run(steve, "/r hola");
+		assertEquals(List.of("No tienes a nadie a quien responder."), steve.received);
 	}
 
 	@Test
@@ -230,6 +236,8 @@ class PluginTest
 		run(steve, "/staffchat hola");
 		assertEquals(List.of("No tienes permiso para usar este comando."), steve.received);
 		assertTrue(admin.received.isEmpty());
+		run(server.getConsoleSender(), "/sc hola");
+		assertEquals(List.of("Este comando solo puede usarlo un jugador."), server.getConsoleSender().received);
 	}
 
 	@Test

@@ -48,6 +48,8 @@ public class R implements CommandExecutor {
 						.replace("%chat%", message)
 						.replace("%target%", target.getName())
 						.replace("%prefix%", main.instance.getConfig().getString("private-msg.private"))));
+				//The receiver can reply back
+				MSG.msg.put(target, p);
 				return true;
 				
 			}else if(target == null) {

@@ -37,12 +37,17 @@ public class StaffChat implements CommandExecutor, Listener
 		// returns true with no reply.
 		if((label.equalsIgnoreCase("staffchat")) || (label.equalsIgnoreCase("sc")))
 		{
+			// Staff mode and the message format need a player, so the console gets the no-console text.
+			if(!(sender instanceof Player))
+			{
+				sender.sendMessage(cc(main.instance.getConfig().getString("no-console")));
+				return true;
+			}
 			if((sender.hasPermission(main.instance.getConfig().getString("permission-customs.admin-cmds")) == true) ||
 					(sender.hasPermission(main.instance.getConfig().getString("permission-customs.moderator-cmds")) == true))
 			{
 				if(args.length == 0)
 				{
-					// This cast throws for a console sender, which passes the permission check.
 					Player p = (Player) sender;
 					if(!staff.contains(p.getName()))
 					{

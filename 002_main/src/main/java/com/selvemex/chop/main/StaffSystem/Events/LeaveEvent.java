@@ -1,5 +1,6 @@
 package com.selvemex.chop.main.StaffSystem.Events;
 
+import com.selvemex.chop.main.MSGSystem.MSG;
 import com.selvemex.chop.main.main;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -15,13 +16,16 @@ public class LeaveEvent implements Listener {
     public void onLeave(PlayerQuitEvent e) {
         Player p = e.getPlayer();
 
-        // Names are removed only if the player still passes the staff check when quitting.
-        if (p.hasPermission(main.instance.getConfig().getString("permission-customs.staffsystem")) || p.isOp()) {
+        // Names are removed if the player still passes the staff check when quitting or was added by hand.
+        if (p.hasPermission(main.instance.getConfig().getString("permission-customs.staffsystem")) || p.isOp() || main.stafflist.contains(p.getName())) {
             String playername = p.getName().toString();
             if (main.stafflist.contains(playername))
                 main.stafflist.remove(playername);
         }
 
+        // The player leaves the reply map on both sides, so /r never goes to someone offline.
+        MSG.msg.remove(p);
+        MSG.msg.values().removeIf(p::equals);
     }
 
 }
