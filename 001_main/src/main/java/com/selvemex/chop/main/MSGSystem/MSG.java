@@ -61,6 +61,7 @@ public class MSG implements CommandExecutor {
 				}else if(args.length == 1) {
 					//No message
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("private-msg.msg-usage")));
+					return true;
 				}
 				
 				//Make Command Executor Player his Self

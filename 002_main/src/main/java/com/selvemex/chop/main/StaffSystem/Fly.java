@@ -77,17 +77,17 @@ public class Fly implements CommandExecutor
 				{
 					Player player = (Player) sender;
 					
-					// Without the flyothers permission nothing is sent and control falls through
-					// to the final return false.
+					// Without the flyothers permission the sender gets the no-perms text.
 					if(player.hasPermission(main.instance.getConfig().getString("permission-customs.flyothers")) == true)
 					{
 						Player otherplayer = Bukkit.getPlayer(args[0]);
 						
 						if(otherplayer != null)
 						{
-							// Another player's toggle reads their allow-flight flag and never
-							// touches main.fly. Enabling also resets fly speed to 0.1, and only
-							// the target receives the on/off message.
+							// Another player's toggle reads their allow-flight flag; disabling also
+							// takes their name out of main.fly, so their own next toggle turns flight
+							// on. Enabling also resets fly speed to 0.1, and only the target receives
+							// the on/off message.
 							if(otherplayer.getAllowFlight() == false)
 							{
 								otherplayer.setAllowFlight(true);
@@ -99,6 +99,7 @@ public class Fly implements CommandExecutor
 							{
 								otherplayer.setFlying(false);
 								otherplayer.setAllowFlight(false);
+								main.fly.remove(otherplayer.getName());
 								otherplayer.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("staff.fly.flyoff")));
 							}
 						}
@@ -110,6 +111,11 @@ public class Fly implements CommandExecutor
 						}
 						return true;
 					}
+					else
+					{
+						player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("no-perms")));
+						return true;
+					}
 				}
 				else
 				{
@@ -118,7 +124,7 @@ public class Fly implements CommandExecutor
 				}
 			}
 		}
-		// Reached only when the sender lacks flyothers, so Bukkit shows the usage text then.
+		// Reached only for a command other than fly.
 		return false;
 	}
 

@@ -95,9 +95,9 @@ public class StaffSys implements CommandExecutor, Listener
 						Player target = Bukkit.getServer().getPlayer(args [1]);
 						if(target != null)
 						{
-							// ArrayList allows duplicates: adding the same player twice stores the
-							// name twice and the list count shows 2.
-							main.stafflist.add(target.getName());
+							// A name already in the list is not stored twice.
+							if(!main.stafflist.contains(target.getName()))
+								main.stafflist.add(target.getName());
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 									main.instance.getConfig().getString("staff.prefix") + ChatColor.GREEN + " " + target.getName() + " ha sido añadido a la lista."));
 							return true;
@@ -132,9 +132,8 @@ public class StaffSys implements CommandExecutor, Listener
 						Player target = Bukkit.getServer().getPlayer(args [1]);
 						if(target != null)
 						{
-							// Removes only the first occurrence of the name. The target must be
-							// online, so a name whose player is offline cannot be removed this
-							// way.
+							// The target must be online; a listed player's name leaves the list
+							// when they quit.
 							main.stafflist.remove(target.getName());
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 									main.instance.getConfig().getString("staff.prefix") + ChatColor.RED + " " + target.getName() + " ha sido eliminado de la lista."));

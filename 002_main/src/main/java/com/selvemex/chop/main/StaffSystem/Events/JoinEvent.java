@@ -32,10 +32,11 @@ public class JoinEvent implements Listener {
         }
 
         // Must run after the grant above: anyone lacking flyonjoin has flight switched off on
-        // every join.
+        // every join, and leaves main.fly so their next /fly turns it on.
         if (!p.hasPermission(main.instance.getConfig().getString("permission-customs.flyonjoin"))) {
             p.setAllowFlight(false);
             p.setFlying(false);
+            main.fly.remove(p.getName());
         }
 
     }
