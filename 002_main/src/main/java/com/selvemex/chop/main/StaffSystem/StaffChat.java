@@ -37,7 +37,8 @@ public class StaffChat implements CommandExecutor, Listener
 		// returns true with no reply.
 		if((label.equalsIgnoreCase("staffchat")) || (label.equalsIgnoreCase("sc")))
 		{
-			// Staff mode and the message format need a player, so the console gets the no-console text.
+			// Staff mode and the message format need a player, so the console gets the no-console
+			// text.
 			if(!(sender instanceof Player))
 			{
 				sender.sendMessage(cc(main.instance.getConfig().getString("no-console")));

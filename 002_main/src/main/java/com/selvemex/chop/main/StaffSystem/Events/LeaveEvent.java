@@ -16,7 +16,8 @@ public class LeaveEvent implements Listener {
     public void onLeave(PlayerQuitEvent e) {
         Player p = e.getPlayer();
 
-        // Names are removed if the player still passes the staff check when quitting or was added by hand.
+        // Names are removed if the player still passes the staff check when quitting or was added
+        // by hand.
         if (p.hasPermission(main.instance.getConfig().getString("permission-customs.staffsystem")) || p.isOp() || main.stafflist.contains(p.getName())) {
             String playername = p.getName().toString();
             if (main.stafflist.contains(playername))
