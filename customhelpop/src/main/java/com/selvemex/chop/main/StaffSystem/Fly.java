@@ -75,10 +75,8 @@ public class Fly implements CommandExecutor
 				}
 				else if(args.length == 1)
 				{
-					Player player = (Player) sender;
-					
 					// Without the flyothers permission the sender gets the no-perms text.
-					if(player.hasPermission(main.instance.getConfig().getString("permission-customs.flyothers")) == true)
+					if(sender.hasPermission(main.instance.getConfig().getString("permission-customs.flyothers")) == true)
 					{
 						Player otherplayer = Bukkit.getPlayer(args[0]);
 						
@@ -107,13 +105,13 @@ public class Fly implements CommandExecutor
 						{
 							// Bukkit.getPlayer returns null when no online player matches the
 							// given name.
-							player.sendMessage(ChatColor.RED + args[0] + " no está conectado o no existe!");
+							sender.sendMessage(ChatColor.RED + args[0] + " no está conectado o no existe!");
 						}
 						return true;
 					}
 					else
 					{
-						player.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("no-perms")));
+						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.instance.getConfig().getString("no-perms")));
 						return true;
 					}
 				}

@@ -86,10 +86,6 @@ public class StaffSys implements CommandExecutor, Listener
 					}
 					else if(args.length == 2)
 					{
-						String message = "";
-						for(int i = 1; i < args.length; i++)
-							message = message + args[i] + " ";
-						
 						// Only online players are found, so an offline name gives the not-found
 						// reply.
 						Player target = Bukkit.getServer().getPlayer(args [1]);
@@ -125,10 +121,6 @@ public class StaffSys implements CommandExecutor, Listener
 					}
 					else if(args.length == 2)
 					{
-						String message = "";
-						for(int i = 1; i < args.length; i++)
-							message = message + args[i] + " ";
-						
 						Player target = Bukkit.getServer().getPlayer(args [1]);
 						if(target != null)
 						{

@@ -19,8 +19,7 @@ public class JoinEvent implements Listener {
 
         // Ops count as staff even without the configured staff permission node.
         if (p.hasPermission(main.instance.getConfig().getString("permission-customs.staffsystem")) || p.isOp()) {
-            String playername = p.getName().toString();
-            main.stafflist.add(playername);
+            main.stafflist.add(p.getName());
         }
 
         // Flight on join needs both the flyonjoin and flyuse permissions.

@@ -19,9 +19,8 @@ public class LeaveEvent implements Listener {
         // Names are removed if the player still passes the staff check when quitting or was added
         // by hand.
         if (p.hasPermission(main.instance.getConfig().getString("permission-customs.staffsystem")) || p.isOp() || main.stafflist.contains(p.getName())) {
-            String playername = p.getName().toString();
-            if (main.stafflist.contains(playername))
-                main.stafflist.remove(playername);
+            if (main.stafflist.contains(p.getName()))
+                main.stafflist.remove(p.getName());
         }
 
         // The player leaves the reply map on both sides, so /r never goes to someone offline.
