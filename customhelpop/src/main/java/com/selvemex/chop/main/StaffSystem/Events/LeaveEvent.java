@@ -16,12 +16,9 @@ public class LeaveEvent implements Listener {
     public void onLeave(PlayerQuitEvent e) {
         Player p = e.getPlayer();
 
-        // Names are removed if the player still passes the staff check when quitting or was added
-        // by hand.
-        if (p.hasPermission(main.instance.getConfig().getString("permission-customs.staffsystem")) || p.isOp() || main.stafflist.contains(p.getName())) {
-            if (main.stafflist.contains(p.getName()))
-                main.stafflist.remove(p.getName());
-        }
+        // A listed name leaves the staff list on quitting, whether joining or /staffsystem add put
+        // it there.
+        main.stafflist.remove(p.getName());
 
         // The player leaves the reply map on both sides, so /r never goes to someone offline.
         MSG.msg.remove(p);
